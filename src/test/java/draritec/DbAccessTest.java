@@ -37,6 +37,10 @@ class DbAccessTest {
             // A declaration with errors is stored too, ended with its count of errors.
             assertEquals(2, validate(version, "caen=\"6201\"", "caen=\"0000\" zz=\"1\"", conn, null).size());
             assertEquals(2, lastRow(conn).getInt(2));
+
+            // One that stops before its root ends stores no row, and leaves the last one as it was.
+            assertEquals(1, validate(version, "\"/>", "\">", conn, null).size());
+            assertEquals(2, lastRow(conn).getInt(2));
         }
     }
 }
