@@ -28,7 +28,7 @@ public class ValidatorImpl extends DECValidatorRoot {
     private static long[] _tabelPrecedenta =
     {
         start( ID_DECLARATIE ),
-        endStart( 0, ID_DECLARATIE ),
+        endStart( ID_DECLARATIE, ID_DECLARATIE ),
     };
 
     // obiecte date

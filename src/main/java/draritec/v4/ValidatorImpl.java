@@ -168,7 +168,7 @@ public class ValidatorImpl extends DECValidatorRoot {
 
     public int validareStartTag(int tagId) {
         switch (tagId) {
-        case 0:
+        case ID_DECLARATIE:
             // startdeclaratie101
             _identificare.initialization();
             _identificare.checkTag(ID_DECLARATIE);
@@ -185,10 +185,10 @@ public class ValidatorImpl extends DECValidatorRoot {
 
     public int validareEndTag(int tagId) {
         switch (tagId) {
-        case 0:
+        case ID_DECLARATIE:
             // Aggregates tag 0 before any database write, so the stored object holds the
             // aggregated values.
-            _identificare.aggregation(0);
+            _identificare.aggregation(ID_DECLARATIE);
             // Needs getDbAccess to have run first when _writeDB is true, otherwise _dbObj is null.
             if (_writeDB == true) _dbObj.insertIdentificare(_identificare);
             break;
