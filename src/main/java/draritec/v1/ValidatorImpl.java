@@ -225,7 +225,7 @@ public class ValidatorImpl extends DECValidatorRoot {
     /**
      * Uses _dbObj, so getDbAccess must have been called first.
      */
-    public void endDeclaratie(int version) {
-        _dbObj.endDeclaratie(version);
+    public void endDeclaratie(int err) {
+        _dbObj.endDeclaratie(err);
     }
 }
